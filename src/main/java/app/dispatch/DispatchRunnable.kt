@@ -347,7 +347,7 @@ class DispatchRunnable(
                 // The report is sent only when the summed counters are positive, so a period with
                 // no queries writes nothing.
                 val shouldReport =
-                    VmsIdClient.oaidQueryCount + VmsIdClient.oaidSuccessCount + VmsIdClient.oaidFailCount + VmsIdClient.vaidEmptyCount +
+                    VmsIdClient.oaidQueryCount + VmsIdClient.oaidSuccessCount + VmsIdClient.oaidFailCount + VmsIdClient.oaidEmptyCount +
                         VmsIdClient.vaidQueryCount + VmsIdClient.vaidSuccessCount + VmsIdClient.vaidFailCount + VmsIdClient.vaidEmptyCount +
                         VmsIdClient.aaidQueryCount + VmsIdClient.aaidSuccessCount + VmsIdClient.aaidFailCount + VmsIdClient.aaidEmptyCount > 0
                 if (shouldReport) {

@@ -1,0 +1,14 @@
+/* Stand-in for the utility library's thread helper: runs a task on the main thread. */
+package com.blankj.utilcode.util
+
+import android.os.Handler
+import android.os.Looper
+
+object N_2 {
+    private val main = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun a(task: Runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else main.post(task)
+    }
+}
