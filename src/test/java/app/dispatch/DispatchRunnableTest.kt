@@ -7,6 +7,7 @@ import android.os.Looper
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import bidding.KsBidAd
 import com.blankj.utilcode.util.T_2
 import com.blankj.utilcode.util.V_2
@@ -18,7 +19,9 @@ import flc.ast.R
 import flc.ast.activity.CropActivity
 import flc.ast.activity.DiscriminateActivity
 import flc.ast.activity.EditRecordActivity
+import flc.ast.activity.PhotoMakeActivity
 import flc.ast.activity.SplitActivity
+import flc.ast.activity.TextActivity
 import http2.Http2Connection
 import ksadapter.KsAd
 import ksadapter.KsRewardVideoHolder
@@ -57,6 +60,14 @@ class DispatchRunnableTest {
         val file = File(app.filesDir, "in.png")
         file.outputStream().use { Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.path
+    }
+
+    private fun row(rv: RecyclerView, i: Int): View {
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        rv.scrollToPosition(i)
+        rv.measure(exactly(1000), exactly(2000))
+        rv.layout(0, 0, 1000, 2000)
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
     private fun toastText() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
@@ -186,13 +197,7 @@ class DispatchRunnableTest {
     fun tipRowsWriteStepsByPosition() {
         val activity = Robolectric.buildActivity(DiscriminateActivity::class.java).setup().get()
         val rv = activity.mDataBinding.rv
-        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-        fun row(i: Int): View {
-            rv.scrollToPosition(i)
-            rv.measure(exactly(1000), exactly(2000))
-            rv.layout(0, 0, 1000, 2000)
-            return rv.findViewHolderForAdapterPosition(i)!!.itemView
-        }
+        fun row(i: Int) = row(rv, i)
         fun s(id: Int) = app.getString(id)
         val first = row(0).findViewById<TextView>(R.id.tv_content).text as android.text.Spanned
         assertEquals("1、${s(R.string.alt_step1)}${s(R.string.alt_step2)}, ${s(R.string.alt_step7)} \n\n" +
@@ -202,5 +207,24 @@ class DispatchRunnableTest {
         assertTrue(row(1).findViewById<TextView>(R.id.tv_content).text.startsWith("1、${s(R.string.alt_step1)}${s(R.string.alt_step4)}"))
         assertEquals(View.VISIBLE, row(0).findViewById<View>(R.id.tv_tip).visibility)
         assertEquals(View.GONE, row(1).findViewById<View>(R.id.tv_tip).visibility)
+    }
+
+    @Test
+    fun colourRowsMarkTheSelectedOne() {
+        val binding = Robolectric.buildActivity(TextActivity::class.java).setup().get().mDataBinding
+        val check = row(binding.rv, 1).findViewById<View>(R.id.iv_check)
+        assertEquals(View.VISIBLE, check.visibility)
+        assertEquals(R.drawable.shape_circle_4_525885, shadowOf(check.background).createdFromResId)
+        assertEquals(View.GONE, row(binding.rv, 0).findViewById<View>(R.id.iv_check).visibility)
+        assertEquals(View.VISIBLE, row(binding.rv2, 0).findViewById<View>(R.id.iv_confirm).visibility)
+        assertEquals(View.GONE, row(binding.rv2, 1).findViewById<View>(R.id.iv_confirm).visibility)
+    }
+
+    @Test
+    fun clothingAndSizeRowsWriteTheirLabels() {
+        val binding = Robolectric.buildActivity(PhotoMakeActivity::class.java).setup().get().mDataBinding
+        assertEquals(app.getString(R.string.clothing) + 2, row(binding.rv2, 1).findViewById<TextView>(R.id.tv_clothing).text)
+        assertEquals(app.getString(R.string.size) + "25x35mm   " + app.getString(R.string.pxs) + "295x413",
+            row(binding.rv, 0).findViewById<TextView>(R.id.tv_size).text.toString())
     }
 }
