@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bidding.KsBidAd
@@ -21,9 +22,15 @@ import flc.ast.activity.DiscriminateActivity
 import flc.ast.activity.EditRecordActivity
 import flc.ast.activity.PhotoMakeActivity
 import flc.ast.activity.SplitActivity
+import flc.ast.activity.PhotoRecordActivity
 import flc.ast.activity.TextActivity
+import flc.ast.activity.showItems
+import flc.ast.bean.MyStickerBean
 import http2.Http2Connection
+import com.yarolegovich.discretescrollview.DiscreteScrollView
 import ksadapter.KsAd
+import ksadapter.KsAdJob
+import ksadapter.KsAdTask
 import ksadapter.KsRewardVideoHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -153,6 +160,11 @@ class DispatchRunnableTest {
         val holder = KsRewardVideoHolder(ad.apply { setRewardAdInteractionListener(Any()) })
         holder.onDestroy()
         shadowOf(Looper.getMainLooper()).idle()
+        var ran = 0
+        KsAdTask { ran++ }.post()
+        KsAdJob { ran++ }.post()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, ran)
         assertEquals(12, ad.winPrice)
         assertEquals(null, ad.listener)
         assertEquals(null, holder.rewardVideoAd)
@@ -187,10 +199,48 @@ class DispatchRunnableTest {
 
     @Test
     fun selectListsPicturesAfterLoading() {
-        File(app.getExternalFilesDir("Pictures"), "a.png").apply { parentFile!!.mkdirs() }.writeText("x")
+        File(image()).copyTo(File(app.getExternalFilesDir("Pictures"), "a.png"), true)
         val activity = Robolectric.buildActivity(BaseSelectActivity::class.java).setup().get()
         waitFor { activity.dialog?.isShowing == false }
         assertEquals(1, activity.mDataBinding.rv.adapter!!.itemCount)
+        assertEquals(View.GONE, row(activity.mDataBinding.rv, 0).findViewById<View>(R.id.iv_media_checked).visibility)
+        waitFor { row(activity.mDataBinding.rv, 0).findViewById<ImageView>(R.id.iv_media).drawable != null }
+    }
+
+    @Test
+    fun recordListsSavedImages() {
+        image()
+        val rv = Robolectric.buildActivity(PhotoRecordActivity::class.java).setup().get().mDataBinding.rv
+        waitFor { row(rv, 0).findViewById<ImageView>(R.id.iv_result).drawable != null }
+    }
+
+    @Test
+    fun carouselReportsTheCentredItemWhenScrollStops() {
+        val view = DiscreteScrollView(app)
+        Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(view)
+        view.showItems(11, List(3) { MyStickerBean(R.drawable.ic_sticker) })
+        var centred = -1
+        view.onItemChangedListeners.add { centred = it }
+        row(view, 2)
+        view.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, centred)
+        assertEquals(app.getString(R.string.sticker) + 3, row(view, 2).findViewById<TextView>(R.id.tv_sticker).text)
+    }
+
+    @Test
+    fun selectedRowsSwitchIconColourAndMask() {
+        val crop = Robolectric.buildActivity(CropActivity::class.java).setup().get().mDataBinding.rv
+        assertEquals(0xFF0AD4D2.toInt(), row(crop, 0).findViewById<TextView>(R.id.tv_crop).currentTextColor)
+        assertEquals(R.drawable.ic_crop_selected, shadowOf(row(crop, 0).findViewById<ImageView>(R.id.iv_crop).drawable).createdFromResId)
+        assertEquals(0x40000000, row(crop, 1).findViewById<TextView>(R.id.tv_crop).currentTextColor)
+        assertEquals(R.drawable.ic_crop, shadowOf(row(crop, 1).findViewById<ImageView>(R.id.iv_crop).drawable).createdFromResId)
+        val record = Robolectric.buildActivity(EditRecordActivity::class.java).setup().get().mDataBinding.rv
+        assertEquals(View.VISIBLE, row(record, 0).findViewById<View>(R.id.fl_mask).visibility)
+        assertEquals(View.GONE, row(record, 1).findViewById<View>(R.id.fl_mask).visibility)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get().mDataBinding.rv
+        assertEquals(View.VISIBLE, row(camera, 0).findViewById<View>(R.id.iv_select).visibility)
+        assertEquals(View.GONE, row(camera, 1).findViewById<View>(R.id.iv_select).visibility)
     }
 
     @Test
