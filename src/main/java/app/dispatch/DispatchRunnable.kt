@@ -19,6 +19,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 
 import androidx.core.app.NotificationManagerCompat
@@ -45,6 +46,7 @@ import common.Util
 import connection.RealConnection
 import connection.RealConnectionPool
 
+import flc.ast.R
 import flc.ast.activity.CropActivity
 import flc.ast.activity.CutActivity
 import flc.ast.activity.DiscriminateActivity
@@ -219,10 +221,10 @@ class DispatchRunnable(
                         // On SDK levels below 25, one fixed T_2 form is used whatever the overlay
                         // permission; from 25 up, the overlay permission decides between the
                         // window-type form and the config form.
-                        if (sdkInt < 25) {
-                            T_2(2005)
+                        if (sdkInt < Build.VERSION_CODES.N_MR1) {
+                            T_2(WindowManager.LayoutParams.TYPE_TOAST)
                         } else if (Settings.canDrawOverlays(h_2.o())) {
-                            if (sdkInt >= 26) T_2(2038) else T_2(2002)
+                            if (sdkInt >= Build.VERSION_CODES.O) T_2(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) else T_2(WindowManager.LayoutParams.TYPE_PHONE)
                         } else {
                             T_2(defaultConfig, 0)
                         }
@@ -244,7 +246,7 @@ class DispatchRunnable(
                 val customView = if (hasIcons) {
                     val inflate = h_2.o()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    inflate.inflate(2131493733, null).also { customView ->
+                    inflate.inflate(R.layout.toast_view, null).also { customView ->
                         val messageView = customView.findViewById<TextView>(android.R.id.message)
                         if (isDarkTheme) {
                             (customView.background.mutate() as GradientDrawable).setColor(Color.parseColor("#BB000000"))
@@ -256,22 +258,22 @@ class DispatchRunnable(
                         // Each set icon becomes the background of its own view, which is then made
                         // visible; a slot left null keeps its view as inflated.
                         if (icons[0] != null) {
-                            val imageView = customView.findViewById<View>(2131298492)
+                            val imageView = customView.findViewById<View>(R.id.toast_icon_left)
                             ViewCompat.setBackground(imageView, icons[0])
                             imageView.visibility = View.VISIBLE
                         }
                         if (icons[1] != null) {
-                            val imageView = customView.findViewById<View>(2131298494)
+                            val imageView = customView.findViewById<View>(R.id.toast_icon_top)
                             ViewCompat.setBackground(imageView, icons[1])
                             imageView.visibility = View.VISIBLE
                         }
                         if (icons[2] != null) {
-                            val imageView = customView.findViewById<View>(2131298493)
+                            val imageView = customView.findViewById<View>(R.id.toast_icon_right)
                             ViewCompat.setBackground(imageView, icons[2])
                             imageView.visibility = View.VISIBLE
                         }
                         if (icons[3] != null) {
-                            val imageView = customView.findViewById<View>(2131298491)
+                            val imageView = customView.findViewById<View>(R.id.toast_icon_bottom)
                             ViewCompat.setBackground(imageView, icons[3])
                             imageView.visibility = View.VISIBLE
                         }
@@ -293,7 +295,7 @@ class DispatchRunnable(
                     if (currentView == null || currentView.findViewById<View>(android.R.id.message) == null) {
                         val inflate = h_2.o()
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                        val inflated = inflate.inflate(2131493733, null)
+                        val inflated = inflate.inflate(R.layout.toast_view, null)
                         toast.c = inflated
                         toast.a.setView(inflated)
                     }

@@ -152,7 +152,7 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
                     }
                     span.b();
                     span.u = 1;
-                    span.q = 2131231201;
+                    span.q = R.drawable.ic_step;
                     // Blank lines go only between steps, so the text never ends with trailing
                     // newlines.
                     if (step != stepCount - 1) {
@@ -197,14 +197,14 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
 
             case 3: {
                 MyClothingBean myClothingBean = (MyClothingBean) item;
-                helper.setImageResource(2131296742, myClothingBean.getImage());
+                helper.setImageResource(R.id.iv_clothing, myClothingBean.getImage());
                 // The label number comes from the position, so the first row reads the clothing
                 // string followed by 1. Moving items changes their numbers on the next bind.
-                helper.setText(2131298004, getContext().getString(R.string.clothing) + (helper.getAdapterPosition() + 1));
+                helper.setText(R.id.tv_clothing, getContext().getString(R.string.clothing) + (helper.getAdapterPosition() + 1));
                 if (myClothingBean.selected) {
-                    helper.getView(2131296743).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_clothing_selected).setVisibility(View.VISIBLE);
                 } else {
-                    helper.getView(2131296743).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_clothing_selected).setVisibility(View.GONE);
                 }
                 break;
             }
@@ -245,7 +245,7 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
 
             case 6: {
                 MyFilterBean myFilterBean = (MyFilterBean) item;
-                helper.setImageResource(2131296766, myFilterBean.getImage());
+                helper.setImageResource(R.id.iv_filter, myFilterBean.getImage());
                 if (myFilterBean.selected) {
                     helper.getView(R.id.iv_select).setVisibility(View.VISIBLE);
                 } else {
@@ -256,16 +256,16 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
 
             case 7: {
                 MyPicFilterBean myPicFilterBean = (MyPicFilterBean) item;
-                helper.setImageResource(2131296811, myPicFilterBean.image);
-                helper.setText(2131298054, myPicFilterBean.getName());
+                helper.setImageResource(R.id.iv_pic_filter, myPicFilterBean.image);
+                helper.setText(R.id.tv_pic_filter, myPicFilterBean.getName());
                 // The mask visibility and the name colour are set in both branches, so a recycled
                 // row never keeps the previous item's selected look.
                 if (myPicFilterBean.selected) {
                     helper.getView(R.id.fl_mask).setVisibility(View.VISIBLE);
-                    helper.setTextColor(2131298054, Color.parseColor("#0AD4D2"));
+                    helper.setTextColor(R.id.tv_pic_filter, Color.parseColor("#0AD4D2"));
                 } else {
                     helper.getView(R.id.fl_mask).setVisibility(View.GONE);
-                    helper.setTextColor(2131298054, Color.parseColor("#40000000"));
+                    helper.setTextColor(R.id.tv_pic_filter, Color.parseColor("#40000000"));
                 }
                 break;
             }
@@ -274,11 +274,11 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
                 SelectMediaEntity selectMediaEntity = (SelectMediaEntity) item;
                 // Glide loads the media path asynchronously into the thumbnail view. The checked
                 // overlay is set right away, without waiting for the image.
-                Glide.with(getContext()).load(selectMediaEntity.getPath()).into((ImageView) helper.getView(2131296823));
+                Glide.with(getContext()).load(selectMediaEntity.getPath()).into((ImageView) helper.getView(R.id.iv_media));
                 if (selectMediaEntity.isChecked()) {
-                    helper.getView(2131296825).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_media_checked).setVisibility(View.VISIBLE);
                 } else {
-                    helper.getView(2131296825).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_media_checked).setVisibility(View.GONE);
                 }
                 break;
             }
@@ -287,13 +287,13 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
                 // This row type expects a bare String and passes it straight to Glide as the image
                 // source.
                 String str = (String) item;
-                Glide.with(getContext()).load(str).into((ImageView) helper.getView(2131296828));
+                Glide.with(getContext()).load(str).into((ImageView) helper.getView(R.id.iv_result));
                 break;
             }
 
             case 10: {
                 MySizeBean mySizeBean = (MySizeBean) item;
-                helper.setText(2131298073, mySizeBean.getName());
+                helper.setText(R.id.tv_size_name, mySizeBean.getName());
                 // The line joins the size label, the size value, three spaces, the pixels label
                 // and the pixel value. With size 3 and pixels 600, it reads as the size string, 3,
                 // three spaces, the pxs string and 600.
