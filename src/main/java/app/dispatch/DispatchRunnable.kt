@@ -36,7 +36,6 @@ import com.blankj.utilcode.util.a_2
 import com.blankj.utilcode.util.h_2
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog
 import com.hjq.bar.TitleBar
-import com.valtaza.camera.kit.databinding.ActivityCkCameraBinding
 import com.valtaza.camera.kit.filter.CameraActivity
 import com.valtaza.picselect.activity.BaseSelectActivity
 import com.yarolegovich.discretescrollview.DiscreteScrollView
@@ -56,9 +55,7 @@ import flc.ast.activity.PhotoRecordActivity
 import flc.ast.activity.SplitActivity
 import flc.ast.activity.StickerActivity
 import flc.ast.activity.TextActivity
-import flc.ast.databinding.ActivityCropBinding
 import flc.ast.databinding.ActivityCutBinding
-import flc.ast.databinding.ActivitySplitBinding
 
 import http2.Http2Connection
 
@@ -104,7 +101,7 @@ class DispatchRunnable(
             // later, so the timer keeps running until that task is removed from the handler.
             0 -> (target as CameraActivity).let { activity ->
                 activity.mRecordTime++
-                val binding = activity.mDataBinding as ActivityCkCameraBinding
+                val binding = activity.mDataBinding
                 // The count is in seconds and scaled to milliseconds; for example, 64 becomes
                 // 64000 ms before formatting.
                 binding.tvRecordTime.text = TimeUtil.getMmss(activity.mRecordTime * 1000L)
@@ -233,7 +230,6 @@ class DispatchRunnable(
                 // keep the toast alive.
                 V_2.c = WeakReference(toast)
                 val config = toast.b
-                val text = message
                 val isDarkTheme = "dark".equals(null)
                 val icons = config.a
                 // A custom layout is inflated only when at least one of the four icon slots in the
@@ -254,7 +250,7 @@ class DispatchRunnable(
                         }
                         // The message always goes into the TextView with the platform message id,
                         // so any layout used here must contain that id.
-                        messageView.text = text
+                        messageView.text = message
                         // Each set icon becomes the background of its own view, which is then made
                         // visible; a slot left null keeps its view as inflated.
                         if (icons[0] != null) {
@@ -300,7 +296,7 @@ class DispatchRunnable(
                         toast.a.setView(inflated)
                     }
                     val messageView = toast.c.findViewById<TextView>(android.R.id.message)
-                    messageView.text = text
+                    messageView.text = message
                     toast.c()
                 }
                 toast.d()
@@ -319,8 +315,8 @@ class DispatchRunnable(
             // The crop box is set to the image's bitmap rectangle, so it starts out covering the
             // displayed bitmap.
             9 -> (target as CropActivity).let { activity ->
-                val bitmapRect = (activity.mDataBinding as ActivityCropBinding).ivImage.bitmapRect
-                (activity.mDataBinding as ActivityCropBinding).cropView.setCropRect(bitmapRect)
+                val bitmapRect = activity.mDataBinding.ivImage.bitmapRect
+                activity.mDataBinding.cropView.setCropRect(bitmapRect)
             }
             10 -> (target as CutActivity).let { activity ->
                 val bitmapRect = (activity.mDataBinding as ActivityCutBinding).ivImage.bitmapRect
@@ -340,7 +336,7 @@ class DispatchRunnable(
             // Pieces built from the activity are added to its split view through the binding.
             15 -> (target as SplitCallback).let { task ->
                 val activity = task.activity
-                (activity.mDataBinding as ActivitySplitBinding).splitView
+                activity.mDataBinding.splitView
                     .addPieces(SplitActivity.buildPieces(activity))
             }
             16 -> StickerActivity.onTaskFinished(target as StickerActivity)
@@ -394,7 +390,7 @@ class DispatchRunnable(
                         // A failed insert is only logged; the counters below are reset either way,
                         // so counts from a failed insert are not sent again.
                         try {
-                            val resolver = (vmsid.context as Context).contentResolver
+                            val resolver = vmsid.context.contentResolver
                             val inserted = resolver.bulkInsert(it, aValues)
                             Log.d("VMS_SDK_DB", "insert:$inserted")
                         } catch (_: Exception) {

@@ -46,12 +46,8 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
 
     @Override
     public int getItemViewType() {
-        // The switch has only a default arm, so every instance reports view type 1 whatever its
-        // type code.
-        switch (type) {
-            default:
-                return 1;
-        }
+        // Every instance reports view type 1 whatever its type code.
+        return 1;
     }
 
     @Override
@@ -102,10 +98,8 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
                 // For position 2, steps 1 to 3 use alt_step4/alt_step5, alt_step2/alt_step7 and
                 // alt_step3/mt_eama_on.
                 int stepCount = adapterPosition == 0 ? 2 : 3;
-                H span;
-                int nextStep;
                 // Numbered steps with a highlighted part and an image after each step
-                span = new H();
+                H span = new H();
                 span.s = new E_2();
                 span.b = "";
                 span.u = -1;
@@ -113,9 +107,7 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
                 // The builder keeps the TextView, and that reference is read back before the text
                 // is applied.
                 span.a = textView;
-                // nextStep is set at the end of the body, so the loop advances one step at a time
-                // from 0 to stepCount minus 1.
-                for (int step = 0; step < stepCount; step = nextStep) {
+                for (int step = 0; step < stepCount; step++) {
                     // Each step is prefixed with its 1-based number, giving "1、", "2、" and so on.
                     span.a((step + 1) + "、");
                     span.a(ResUtil.getStr(R.string.alt_step1));
@@ -158,15 +150,12 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
                     if (step != stepCount - 1) {
                         span.a("\n\n");
                     }
-                    nextStep = step + 1;
                 }
                 // After the loop, span.b() runs once more, and then the accumulated span.s is set
                 // on the stored TextView. The null check skips this when getView returned no view.
                 span.b();
-                E_2 spannedText = span.s;
-                TextView target = span.a;
-                if (target != null) {
-                    target.setText(spannedText);
+                if (span.a != null) {
+                    span.a.setText(span.s);
                 }
                 span.t = true;
                 // The tip view is visible on the first row only, matching the two-step layout used
