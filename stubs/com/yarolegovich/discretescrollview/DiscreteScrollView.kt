@@ -11,13 +11,13 @@ class DiscreteScrollView(context: Context, attrs: AttributeSet? = null) : Recycl
     companion object {
         /** Orientation used by new views. */
         @JvmField
-        var g = LinearLayoutManager.HORIZONTAL
+        var defaultOrientation = LinearLayoutManager.HORIZONTAL
     }
 
     val onItemChangedListeners = mutableListOf<(Int) -> Unit>()
 
     init {
-        layoutManager = LinearLayoutManager(context, g, false)
+        layoutManager = LinearLayoutManager(context, defaultOrientation, false)
     }
 
     override fun onScrollStateChanged(state: Int) {
@@ -25,7 +25,7 @@ class DiscreteScrollView(context: Context, attrs: AttributeSet? = null) : Recycl
     }
 
     /** Tells the listeners which adapter position lies nearest the centre. */
-    fun b() {
+    fun notifyCurrentItemChanged() {
         val center = width / 2
         val child = (0 until childCount).map { getChildAt(it) }
             .minByOrNull { Math.abs((it.left + it.right) / 2 - center) } ?: return

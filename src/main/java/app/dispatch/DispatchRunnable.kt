@@ -27,13 +27,13 @@ import androidx.core.view.ViewCompat
 
 import bidding.KsBidAd
 
-import com.blankj.utilcode.util.N_2
-import com.blankj.utilcode.util.Q_2
-import com.blankj.utilcode.util.T_2
-import com.blankj.utilcode.util.U_2
-import com.blankj.utilcode.util.V_2
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BaseToast
+import com.blankj.utilcode.util.SystemToast
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastTask
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.WindowToast
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog
 import com.hjq.bar.TitleBar
 import com.valtaza.camera.kit.filter.CameraActivity
@@ -88,7 +88,7 @@ class DispatchRunnable(
      */
     constructor(message: CharSequence) : this(message, 4) {
         // Reading the static field forces class initialization
-        V_2.b
+        ToastUtils.DEFAULT
     }
 
     /**
@@ -204,34 +204,35 @@ class DispatchRunnable(
                 }
             }
             4 -> (target as CharSequence).let { message ->
-                N_2.a(a_2(1))
-                val defaultConfig = V_2.b
-                // U_2 is used when notifications are enabled and overlay drawing is not allowed;
-                // otherwise a T_2 is built from the SDK level and the overlay permission.
-                val toast: Q_2 =
-                    if (NotificationManagerCompat.from(h_2.o()).areNotificationsEnabled() &&
-                        !Settings.canDrawOverlays(h_2.o())
+                ThreadUtils.runOnUiThread(ToastTask(1))
+                val defaultConfig = ToastUtils.DEFAULT
+                // A SystemToast is used when notifications are enabled and overlay drawing is not
+                // allowed; otherwise a WindowToast is built from the SDK level and the overlay
+                // permission.
+                val toast: BaseToast =
+                    if (NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled() &&
+                        !Settings.canDrawOverlays(Utils.getApp())
                     ) {
-                        U_2(defaultConfig)
+                        SystemToast(defaultConfig)
                     } else {
                         val sdkInt = Build.VERSION.SDK_INT
-                        // On SDK levels below 25, one fixed T_2 form is used whatever the overlay
-                        // permission; from 25 up, the overlay permission decides between the
-                        // window-type form and the config form.
+                        // On SDK levels below 25, one fixed WindowToast form is used whatever the
+                        // overlay permission; from 25 up, the overlay permission decides between
+                        // the window-type form and the config form.
                         if (sdkInt < Build.VERSION_CODES.N_MR1) {
-                            T_2(WindowManager.LayoutParams.TYPE_TOAST)
-                        } else if (Settings.canDrawOverlays(h_2.o())) {
-                            if (sdkInt >= Build.VERSION_CODES.O) T_2(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) else T_2(WindowManager.LayoutParams.TYPE_PHONE)
+                            WindowToast(WindowManager.LayoutParams.TYPE_TOAST)
+                        } else if (Settings.canDrawOverlays(Utils.getApp())) {
+                            if (sdkInt >= Build.VERSION_CODES.O) WindowToast(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) else WindowToast(WindowManager.LayoutParams.TYPE_PHONE)
                         } else {
-                            T_2(defaultConfig, 0)
+                            WindowToast(defaultConfig, 0)
                         }
                     }
                 // Only a weak reference to the newest toast is kept, so holding it here does not
                 // keep the toast alive.
-                V_2.c = WeakReference(toast)
-                val config = toast.b
+                ToastUtils.latestToast = WeakReference(toast)
+                val config = toast.settings
                 val isDarkTheme = "dark".equals(null)
-                val icons = config.a
+                val icons = config.icons
                 // A custom layout is inflated only when at least one of the four icon slots in the
                 // config is set; otherwise the toast's own view is reused.
                 val hasIcons = isDarkTheme || "light".equals(null) ||
@@ -240,9 +241,9 @@ class DispatchRunnable(
                     icons[2] != null ||
                     icons[3] != null
                 val customView = if (hasIcons) {
-                    val inflate = h_2.o()
+                    val inflater = Utils.getApp()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    inflate.inflate(R.layout.toast_view, null).also { customView ->
+                    inflater.inflate(R.layout.toast_view, null).also { customView ->
                         val messageView = customView.findViewById<TextView>(android.R.id.message)
                         if (isDarkTheme) {
                             (customView.background.mutate() as GradientDrawable).setColor(Color.parseColor("#BB000000"))
@@ -277,40 +278,40 @@ class DispatchRunnable(
                 } else {
                     null
                 }
-                // Whichever view is chosen is stored in toast.c and set on toast.a before
-                // toast.c() and toast.d() are called, in that order.
+                // Whichever view is chosen is stored in toast.view and set on toast.platformToast
+                // before toast.applyView() and toast.show() are called, in that order.
                 if (customView != null) {
-                    toast.c = customView
-                    toast.a.setView(customView)
-                    toast.c()
+                    toast.view = customView
+                    toast.platformToast.setView(customView)
+                    toast.applyView()
                 } else {
-                    val currentView = toast.a.view
-                    toast.c = currentView
+                    val currentView = toast.platformToast.view
+                    toast.view = currentView
                     // A missing view, or one without a message TextView, is replaced by the
                     // inflated layout, so the findViewById call below has a view to search.
                     if (currentView == null || currentView.findViewById<View>(android.R.id.message) == null) {
-                        val inflate = h_2.o()
+                        val inflater = Utils.getApp()
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                        val inflated = inflate.inflate(R.layout.toast_view, null)
-                        toast.c = inflated
-                        toast.a.setView(inflated)
+                        val inflated = inflater.inflate(R.layout.toast_view, null)
+                        toast.view = inflated
+                        toast.platformToast.setView(inflated)
                     }
-                    val messageView = toast.c.findViewById<TextView>(android.R.id.message)
+                    val messageView = toast.view.findViewById<TextView>(android.R.id.message)
                     messageView.text = message
-                    toast.c()
+                    toast.applyView()
                 }
-                toast.d()
+                toast.show()
             }
-            5 -> (target as T_2).a()
-            6 -> (target as T_2).a()
+            5 -> (target as WindowToast).dismiss()
+            6 -> (target as WindowToast).dismiss()
             7 -> (target as KsBidAd).let { ad ->
                 val bidPrice = ad.cpm.toInt()
                 ad.ksAd.sendWinNotification(bidPrice)
             }
             8 -> {
                 // Reading the static field forces class initialization
-                DiscreteScrollView.g
-                (target as DiscreteScrollView).b()
+                DiscreteScrollView.defaultOrientation
+                (target as DiscreteScrollView).notifyCurrentItemChanged()
             }
             // The crop box is set to the image's bitmap rectangle, so it starts out covering the
             // displayed bitmap.
@@ -349,15 +350,15 @@ class DispatchRunnable(
                         VmsIdClient.vaidQueryCount + VmsIdClient.vaidSuccessCount + VmsIdClient.vaidFailCount + VmsIdClient.vaidEmptyCount +
                         VmsIdClient.aaidQueryCount + VmsIdClient.aaidSuccessCount + VmsIdClient.aaidFailCount + VmsIdClient.aaidEmptyCount > 0
                 if (shouldReport) {
-                    val adid = target as VmsIdClient
+                    val client = target as VmsIdClient
                     val values = ContentValues()
                     // The single ContentValues holds three keys and is wrapped in a one-element
                     // array, because bulkInsert takes an array of rows.
-                    val aValues = arrayOf(values)
+                    val rows = arrayOf(values)
                     values.put(
                         "oaid",
                         VmsIdClient.buildStatistics(
-                            adid,
+                            client,
                             VmsIdClient.oaidQueryCount,
                             VmsIdClient.oaidSuccessCount,
                             VmsIdClient.oaidFailCount,
@@ -367,7 +368,7 @@ class DispatchRunnable(
                     values.put(
                         "vaid",
                         VmsIdClient.buildStatistics(
-                            adid,
+                            client,
                             VmsIdClient.vaidQueryCount,
                             VmsIdClient.vaidSuccessCount,
                             VmsIdClient.vaidFailCount,
@@ -377,21 +378,21 @@ class DispatchRunnable(
                     values.put(
                         "aaid",
                         VmsIdClient.buildStatistics(
-                            adid,
+                            client,
                             VmsIdClient.aaidQueryCount,
                             VmsIdClient.aaidSuccessCount,
                             VmsIdClient.aaidFailCount,
                             VmsIdClient.aaidEmptyCount,
                         ),
                     )
-                    val vmsid = VmsIdClient.dbHelper
+                    val dbHelper = VmsIdClient.dbHelper
                     val uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/STATISTICS_vivo")
                     uri?.let {
                         // A failed insert is only logged; the counters below are reset either way,
                         // so counts from a failed insert are not sent again.
                         try {
-                            val resolver = vmsid.context.contentResolver
-                            val inserted = resolver.bulkInsert(it, aValues)
+                            val resolver = dbHelper.context.contentResolver
+                            val inserted = resolver.bulkInsert(it, rows)
                             Log.d("VMS_SDK_DB", "insert:$inserted")
                         } catch (_: Exception) {
                             Log.e("VMS_SDK_DB", "return insert is error")

@@ -6,12 +6,13 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bidding.KsBidAd
-import com.blankj.utilcode.util.T_2
-import com.blankj.utilcode.util.V_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.WindowToast
 import com.valtaza.camera.kit.filter.CameraActivity
 import com.valtaza.picselect.activity.BaseSelectActivity
 import connection.RealConnection
@@ -81,29 +82,29 @@ class DispatchRunnableTest {
 
     @Test
     fun toastUsesPlainLayoutOrIconLayout() {
-        V_2.show("hello")
+        ToastUtils.show("hello")
         assertEquals("hello", toastText())
-        V_2.b.a[0] = ColorDrawable(0xFF00FF00.toInt())
+        ToastUtils.DEFAULT.icons[0] = ColorDrawable(0xFF00FF00.toInt())
         try {
-            V_2.show("icon")
+            ToastUtils.show("icon")
             val view = ShadowToast.getLatestToast().view!!
             assertEquals(View.VISIBLE, view.findViewById<View>(R.id.toast_icon_left).visibility)
             assertEquals(View.GONE, view.findViewById<View>(R.id.toast_icon_top).visibility)
         } finally {
-            V_2.b.a[0] = null
+            ToastUtils.DEFAULT.icons[0] = null
         }
     }
 
     @Test
     fun windowToastIsRemovedWhenCancelled() {
-        val toast = T_2(2038)
-        toast.c = TextView(app)
-        toast.d()
+        val toast = WindowToast(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
+        toast.view = TextView(app)
+        toast.show()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(toast.c.isAttachedToWindow)
-        toast.b()
+        assertTrue(toast.view.isAttachedToWindow)
+        toast.cancel()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(toast.c.isAttachedToWindow)
+        assertFalse(toast.view.isAttachedToWindow)
     }
 
     @Test

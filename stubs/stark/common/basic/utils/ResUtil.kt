@@ -1,9 +1,9 @@
 /* Stand-in for the base library's resource helper. */
 package stark.common.basic.utils
 
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.Utils
 
 object ResUtil {
     @JvmStatic
-    fun getStr(id: Int): String = h_2.o().getString(id)
+    fun getStr(id: Int): String = Utils.getApp().getString(id)
 }

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.DispatchRunnable
-import com.blankj.utilcode.util.V_2
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.valtaza.camera.kit.height.MultiStyleItemProvider
 import flc.ast.R
@@ -52,5 +52,5 @@ abstract class EditActivity(private val kind: Int, private val withDialog: Boole
         }.start()
     }
 
-    fun showSaved() = V_2.show(getString(R.string.saved, savedFile?.path))
+    fun showSaved() = ToastUtils.show(getString(R.string.saved, savedFile?.path))
 }

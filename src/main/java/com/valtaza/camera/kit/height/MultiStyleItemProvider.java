@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.E_2;
-import com.blankj.utilcode.util.H;
+import com.blankj.utilcode.util.SpanStringBuilder;
+import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -99,65 +99,65 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
                 // alt_step3/mt_eama_on.
                 int stepCount = adapterPosition == 0 ? 2 : 3;
                 // Numbered steps with a highlighted part and an image after each step
-                H span = new H();
-                span.s = new E_2();
-                span.b = "";
-                span.u = -1;
-                span.c();
+                SpanUtils span = new SpanUtils();
+                span.builder = new SpanStringBuilder();
+                span.text = "";
+                span.type = -1;
+                span.resetSettings();
                 // The builder keeps the TextView, and that reference is read back before the text
                 // is applied.
-                span.a = textView;
+                span.textView = textView;
                 for (int step = 0; step < stepCount; step++) {
                     // Each step is prefixed with its 1-based number, giving "1、", "2、" and so on.
-                    span.a((step + 1) + "、");
-                    span.a(ResUtil.getStr(R.string.alt_step1));
+                    span.append((step + 1) + "、");
+                    span.append(ResUtil.getStr(R.string.alt_step1));
                     if (stepCount == 2) {
                         if (step == 0) {
-                            span.a(ResUtil.getStr(R.string.alt_step2));
+                            span.append(ResUtil.getStr(R.string.alt_step2));
                         } else {
-                            span.a(ResUtil.getStr(R.string.alt_step3));
+                            span.append(ResUtil.getStr(R.string.alt_step3));
                         }
                     } else if (step == 0) {
-                        span.a(ResUtil.getStr(R.string.alt_step4));
+                        span.append(ResUtil.getStr(R.string.alt_step4));
                     } else if (step == 1) {
-                        span.a(ResUtil.getStr(R.string.alt_step2));
+                        span.append(ResUtil.getStr(R.string.alt_step2));
                     } else {
-                        span.a(ResUtil.getStr(R.string.alt_step3));
+                        span.append(ResUtil.getStr(R.string.alt_step3));
                     }
-                    // span.d is assigned just before the comma and the second string are appended,
-                    // and span.b() is called after them. Each step's second half follows that
-                    // sequence, and the first half does not.
-                    span.d = Color.parseColor("#FF0000");
-                    span.a(", ");
+                    // span.foregroundColor is assigned just before the comma and the second string
+                    // are appended, and span.applyLast() is called after them. Each step's second
+                    // half follows that sequence, and the first half does not.
+                    span.foregroundColor = Color.parseColor("#FF0000");
+                    span.append(", ");
                     if (stepCount == 2) {
                         if (step == 0) {
-                            span.a(ResUtil.getStr(R.string.alt_step7));
+                            span.append(ResUtil.getStr(R.string.alt_step7));
                         } else {
-                            span.a(ResUtil.getStr(R.string.mt_eama_on));
+                            span.append(ResUtil.getStr(R.string.mt_eama_on));
                         }
                     } else if (step == 0) {
-                        span.a(ResUtil.getStr(R.string.alt_step5));
+                        span.append(ResUtil.getStr(R.string.alt_step5));
                     } else if (step == 1) {
-                        span.a(ResUtil.getStr(R.string.alt_step7));
+                        span.append(ResUtil.getStr(R.string.alt_step7));
                     } else {
-                        span.a(ResUtil.getStr(R.string.mt_eama_on));
+                        span.append(ResUtil.getStr(R.string.mt_eama_on));
                     }
-                    span.b();
-                    span.u = 1;
-                    span.q = R.drawable.ic_step;
+                    span.applyLast();
+                    span.type = 1;
+                    span.imageResourceId = R.drawable.ic_step;
                     // Blank lines go only between steps, so the text never ends with trailing
                     // newlines.
                     if (step != stepCount - 1) {
-                        span.a("\n\n");
+                        span.append("\n\n");
                     }
                 }
-                // After the loop, span.b() runs once more, and then the accumulated span.s is set
-                // on the stored TextView. The null check skips this when getView returned no view.
-                span.b();
-                if (span.a != null) {
-                    span.a.setText(span.s);
+                // After the loop, span.applyLast() runs once more, and then the accumulated
+                // span.builder is set on the stored TextView. The null check skips this when getView returned no view.
+                span.applyLast();
+                if (span.textView != null) {
+                    span.textView.setText(span.builder);
                 }
-                span.t = true;
+                span.isCreated = true;
                 // The tip view is visible on the first row only, matching the two-step layout used
                 // there.
                 helper.getView(R.id.tv_tip).setVisibility(adapterPosition == 0 ? View.VISIBLE : View.GONE);

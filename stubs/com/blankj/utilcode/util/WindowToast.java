@@ -10,18 +10,18 @@ import android.view.WindowManager;
 
 import app.dispatch.DispatchRunnable;
 
-public final class T_2 extends Q_2 {
-    private final WindowManager windowManager = (WindowManager) h_2.o().getSystemService(Context.WINDOW_SERVICE);
+public final class WindowToast extends BaseToast {
+    private final WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
     private final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public T_2(int windowType) {
-        this(V_2.b, windowType);
+    public WindowToast(int windowType) {
+        this(ToastUtils.DEFAULT, windowType);
     }
 
     /** A window type of 0 uses an application panel. */
-    public T_2(V_2 b, int windowType) {
-        super(b);
+    public WindowToast(ToastUtils settings, int windowType) {
+        super(settings);
         params.type = windowType == 0 ? WindowManager.LayoutParams.TYPE_APPLICATION_PANEL : windowType;
         params.width = params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.TRANSLUCENT;
@@ -30,21 +30,21 @@ public final class T_2 extends Q_2 {
     }
 
     @Override
-    public void d() {
-        windowManager.addView(c, params);
+    public void show() {
+        windowManager.addView(view, params);
         handler.postDelayed(new DispatchRunnable(this, 5), 2000);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         handler.post(new DispatchRunnable(this, 6));
     }
 
     /** Removes the view if it is still shown. */
-    public void a() {
+    public void dismiss() {
         handler.removeCallbacksAndMessages(null);
-        if (c != null && c.isAttachedToWindow()) {
-            windowManager.removeViewImmediate(c);
+        if (view != null && view.isAttachedToWindow()) {
+            windowManager.removeViewImmediate(view);
         }
     }
 }

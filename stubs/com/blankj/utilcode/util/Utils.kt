@@ -3,8 +3,8 @@ package com.blankj.utilcode.util
 
 import android.content.Context
 
-object h_2 {
+object Utils {
     @JvmStatic
-    fun o(): Context =
+    fun getApp(): Context =
         Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
 }

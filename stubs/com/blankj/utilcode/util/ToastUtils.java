@@ -7,15 +7,15 @@ import java.lang.ref.WeakReference;
 
 import app.dispatch.DispatchRunnable;
 
-public final class V_2 {
+public final class ToastUtils {
     /** Default settings. */
-    public static final V_2 b = new V_2();
+    public static final ToastUtils DEFAULT = new ToastUtils();
     /** The newest toast. */
-    public static WeakReference<Q_2> c;
+    public static WeakReference<BaseToast> latestToast;
     /** Icons left, top, right and bottom of the message. */
-    public final Drawable[] a = new Drawable[4];
+    public final Drawable[] icons = new Drawable[4];
 
     public static void show(CharSequence message) {
-        N_2.a(new DispatchRunnable(message));
+        ThreadUtils.runOnUiThread(new DispatchRunnable(message));
     }
 }

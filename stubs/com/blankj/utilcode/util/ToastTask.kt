@@ -1,8 +1,8 @@
 /* Stand-in for the utility library's toast task; kind 1 cancels the newest toast. */
 package com.blankj.utilcode.util
 
-class a_2(private val kind: Int) : Runnable {
+class ToastTask(private val kind: Int) : Runnable {
     override fun run() {
-        if (kind == 1) V_2.c?.get()?.b()
+        if (kind == 1) ToastUtils.latestToast?.get()?.cancel()
     }
 }

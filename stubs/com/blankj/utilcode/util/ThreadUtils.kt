@@ -4,11 +4,11 @@ package com.blankj.utilcode.util
 import android.os.Handler
 import android.os.Looper
 
-object N_2 {
+object ThreadUtils {
     private val main = Handler(Looper.getMainLooper())
 
     @JvmStatic
-    fun a(task: Runnable) {
+    fun runOnUiThread(task: Runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) task.run() else main.post(task)
     }
 }
