@@ -216,9 +216,9 @@ class DispatchRunnable(
                         SystemToast(defaultConfig)
                     } else {
                         val sdkInt = Build.VERSION.SDK_INT
-                        // On SDK levels below 25, one fixed WindowToast form is used whatever the
-                        // overlay permission; from 25 up, the overlay permission decides between
-                        // the window-type form and the config form.
+                        // On SDK levels below 25, one fixed WindowToast is used whatever the overlay
+                        // permission; from 25 up, the overlay permission decides between the
+                        // window-type form and the config form.
                         if (sdkInt < Build.VERSION_CODES.N_MR1) {
                             WindowToast(WindowManager.LayoutParams.TYPE_TOAST)
                         } else if (Settings.canDrawOverlays(Utils.getApp())) {
@@ -231,6 +231,7 @@ class DispatchRunnable(
                 // keep the toast alive.
                 ToastUtils.latestToast = WeakReference(toast)
                 val config = toast.settings
+                val text = message
                 val isDarkTheme = "dark".equals(null)
                 val icons = config.icons
                 // A custom layout is inflated only when at least one of the four icon slots in the
@@ -251,7 +252,7 @@ class DispatchRunnable(
                         }
                         // The message always goes into the TextView with the platform message id,
                         // so any layout used here must contain that id.
-                        messageView.text = message
+                        messageView.text = text
                         // Each set icon becomes the background of its own view, which is then made
                         // visible; a slot left null keeps its view as inflated.
                         if (icons[0] != null) {
@@ -297,7 +298,7 @@ class DispatchRunnable(
                         toast.platformToast.setView(inflated)
                     }
                     val messageView = toast.view.findViewById<TextView>(android.R.id.message)
-                    messageView.text = message
+                    messageView.text = text
                     toast.applyView()
                 }
                 toast.show()
@@ -350,15 +351,15 @@ class DispatchRunnable(
                         VmsIdClient.vaidQueryCount + VmsIdClient.vaidSuccessCount + VmsIdClient.vaidFailCount + VmsIdClient.vaidEmptyCount +
                         VmsIdClient.aaidQueryCount + VmsIdClient.aaidSuccessCount + VmsIdClient.aaidFailCount + VmsIdClient.aaidEmptyCount > 0
                 if (shouldReport) {
-                    val client = target as VmsIdClient
+                    val adid = target as VmsIdClient
                     val values = ContentValues()
                     // The single ContentValues holds three keys and is wrapped in a one-element
                     // array, because bulkInsert takes an array of rows.
-                    val rows = arrayOf(values)
+                    val aValues = arrayOf(values)
                     values.put(
                         "oaid",
                         VmsIdClient.buildStatistics(
-                            client,
+                            adid,
                             VmsIdClient.oaidQueryCount,
                             VmsIdClient.oaidSuccessCount,
                             VmsIdClient.oaidFailCount,
@@ -368,7 +369,7 @@ class DispatchRunnable(
                     values.put(
                         "vaid",
                         VmsIdClient.buildStatistics(
-                            client,
+                            adid,
                             VmsIdClient.vaidQueryCount,
                             VmsIdClient.vaidSuccessCount,
                             VmsIdClient.vaidFailCount,
@@ -378,21 +379,21 @@ class DispatchRunnable(
                     values.put(
                         "aaid",
                         VmsIdClient.buildStatistics(
-                            client,
+                            adid,
                             VmsIdClient.aaidQueryCount,
                             VmsIdClient.aaidSuccessCount,
                             VmsIdClient.aaidFailCount,
                             VmsIdClient.aaidEmptyCount,
                         ),
                     )
-                    val dbHelper = VmsIdClient.dbHelper
+                    val vmsid = VmsIdClient.dbHelper
                     val uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/STATISTICS_vivo")
                     uri?.let {
                         // A failed insert is only logged; the counters below are reset either way,
                         // so counts from a failed insert are not sent again.
                         try {
-                            val resolver = dbHelper.context.contentResolver
-                            val inserted = resolver.bulkInsert(it, rows)
+                            val resolver = vmsid.context.contentResolver
+                            val inserted = resolver.bulkInsert(it, aValues)
                             Log.d("VMS_SDK_DB", "insert:$inserted")
                         } catch (_: Exception) {
                             Log.e("VMS_SDK_DB", "return insert is error")

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SpanStringBuilder;
-import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.E_2;
+import com.blankj.utilcode.util.H;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -46,8 +46,12 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
 
     @Override
     public int getItemViewType() {
-        // Every instance reports view type 1 whatever its type code.
-        return 1;
+        // The switch has only a default arm, so every instance reports view type 1 whatever its
+        // type code.
+        switch (type) {
+            default:
+                return 1;
+        }
     }
 
     @Override
@@ -98,66 +102,73 @@ public final class MultiStyleItemProvider extends BaseItemProvider {
                 // For position 2, steps 1 to 3 use alt_step4/alt_step5, alt_step2/alt_step7 and
                 // alt_step3/mt_eama_on.
                 int stepCount = adapterPosition == 0 ? 2 : 3;
+                H span;
+                int nextStep;
                 // Numbered steps with a highlighted part and an image after each step
-                SpanUtils span = new SpanUtils();
-                span.builder = new SpanStringBuilder();
-                span.text = "";
-                span.type = -1;
-                span.resetSettings();
+                span = new H();
+                span.s = new E_2();
+                span.b = "";
+                span.u = -1;
+                span.c();
                 // The builder keeps the TextView, and that reference is read back before the text
                 // is applied.
-                span.textView = textView;
-                for (int step = 0; step < stepCount; step++) {
+                span.a = textView;
+                // nextStep is set at the end of the body, so the loop advances one step at a time
+                // from 0 to stepCount minus 1.
+                for (int step = 0; step < stepCount; step = nextStep) {
                     // Each step is prefixed with its 1-based number, giving "1、", "2、" and so on.
-                    span.append((step + 1) + "、");
-                    span.append(ResUtil.getStr(R.string.alt_step1));
+                    span.a((step + 1) + "、");
+                    span.a(ResUtil.getStr(R.string.alt_step1));
                     if (stepCount == 2) {
                         if (step == 0) {
-                            span.append(ResUtil.getStr(R.string.alt_step2));
+                            span.a(ResUtil.getStr(R.string.alt_step2));
                         } else {
-                            span.append(ResUtil.getStr(R.string.alt_step3));
+                            span.a(ResUtil.getStr(R.string.alt_step3));
                         }
                     } else if (step == 0) {
-                        span.append(ResUtil.getStr(R.string.alt_step4));
+                        span.a(ResUtil.getStr(R.string.alt_step4));
                     } else if (step == 1) {
-                        span.append(ResUtil.getStr(R.string.alt_step2));
+                        span.a(ResUtil.getStr(R.string.alt_step2));
                     } else {
-                        span.append(ResUtil.getStr(R.string.alt_step3));
+                        span.a(ResUtil.getStr(R.string.alt_step3));
                     }
-                    // span.foregroundColor is assigned just before the comma and the second string
-                    // are appended, and span.applyLast() is called after them. Each step's second
-                    // half follows that sequence, and the first half does not.
-                    span.foregroundColor = Color.parseColor("#FF0000");
-                    span.append(", ");
+                    // span.d is assigned just before the comma and the second string are appended,
+                    // and span.b() is called after them. Each step's second half follows that
+                    // sequence, and the first half does not.
+                    span.d = Color.parseColor("#FF0000");
+                    span.a(", ");
                     if (stepCount == 2) {
                         if (step == 0) {
-                            span.append(ResUtil.getStr(R.string.alt_step7));
+                            span.a(ResUtil.getStr(R.string.alt_step7));
                         } else {
-                            span.append(ResUtil.getStr(R.string.mt_eama_on));
+                            span.a(ResUtil.getStr(R.string.mt_eama_on));
                         }
                     } else if (step == 0) {
-                        span.append(ResUtil.getStr(R.string.alt_step5));
+                        span.a(ResUtil.getStr(R.string.alt_step5));
                     } else if (step == 1) {
-                        span.append(ResUtil.getStr(R.string.alt_step7));
+                        span.a(ResUtil.getStr(R.string.alt_step7));
                     } else {
-                        span.append(ResUtil.getStr(R.string.mt_eama_on));
+                        span.a(ResUtil.getStr(R.string.mt_eama_on));
                     }
-                    span.applyLast();
-                    span.type = 1;
-                    span.imageResourceId = R.drawable.ic_step;
+                    span.b();
+                    span.u = 1;
+                    span.q = R.drawable.ic_step;
                     // Blank lines go only between steps, so the text never ends with trailing
                     // newlines.
                     if (step != stepCount - 1) {
-                        span.append("\n\n");
+                        span.a("\n\n");
                     }
+                    nextStep = step + 1;
                 }
-                // After the loop, span.applyLast() runs once more, and then the accumulated
-                // span.builder is set on the stored TextView. The null check skips this when getView returned no view.
-                span.applyLast();
-                if (span.textView != null) {
-                    span.textView.setText(span.builder);
+                // After the loop, span.b() runs once more, and then the accumulated span.s is set
+                // on the stored TextView. The null check skips this when getView returned no view.
+                span.b();
+                E_2 spannedText = span.s;
+                TextView target = span.a;
+                if (target != null) {
+                    target.setText(spannedText);
                 }
-                span.isCreated = true;
+                span.t = true;
                 // The tip view is visible on the first row only, matching the two-step layout used
                 // there.
                 helper.getView(R.id.tv_tip).setVisibility(adapterPosition == 0 ? View.VISIBLE : View.GONE);

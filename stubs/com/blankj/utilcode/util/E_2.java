@@ -3,5 +3,5 @@ package com.blankj.utilcode.util;
 
 import android.text.SpannableStringBuilder;
 
-public final class SpanStringBuilder extends SpannableStringBuilder {
+public final class E_2 extends SpannableStringBuilder {
 }
